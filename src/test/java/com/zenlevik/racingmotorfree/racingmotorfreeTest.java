@@ -55,6 +55,7 @@ public class racingmotorfreeTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h640dp-xhdpi")
     public void adCodeShowsABannerAboveTheGame() {
         AdView ad = showAdFromGame("admob#a14f00");
         assertEquals("a14f00", ad.adUnitId);
