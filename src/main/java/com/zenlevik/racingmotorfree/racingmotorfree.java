@@ -207,13 +207,13 @@ public class racingmotorfree extends Cocos2dxActivity
         return person;
     }
     
-    public static void openMarketPlay(String packedName)
+    public static void openMarketPlay(String packageName)
     {
-    	Log.d("My JNI: openMaketPlay= ", packedName);
+    	Log.d("My JNI: openMaketPlay= ", packageName);
     	try
     	{
     		// The package name is appended as given, without encoding.
-    		Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+packedName);
+    		Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+packageName);
     		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             me.startActivity(goToMarket);
     	}
