@@ -145,13 +145,13 @@ public class racingmotorfree extends Cocos2dxActivity
     	}
     }
     
-    public void setShowAd(boolean b)
+    public void setShowAd(boolean show)
     {
     	// Does nothing until setAdCode has created the ad view.
     	if(staticAdView!=null)
     	{
-    		Log.d("My JNI: setShowAd= ", ""+b);
-    		if(b)
+    		Log.d("My JNI: setShowAd= ", ""+show);
+    		if(show)
 	    	{
 				staticAdView.setVisibility(View.VISIBLE);
 				staticAdView.bringToFront();
@@ -163,11 +163,11 @@ public class racingmotorfree extends Cocos2dxActivity
     	}
     }
     
-    public static void showAd(boolean b)
+    public static void showAd(boolean show)
     {
     	
     	Message msg = new Message();
-        if (b) {
+        if (show) {
         	msg.what = HANDLER_SHOW_AD;
         } else {
         	msg.what = HANDLER_HIDE_AD;
