@@ -243,12 +243,11 @@ public class racingmotorfree extends Cocos2dxActivity
     	return android_id;
     }
     @SuppressLint("DefaultLocale") public static final String md5(final String s) {
-         final String MD5 = "MD5";
          String result = "";
          try {
              // Create MD5 Hash
              MessageDigest digest = MessageDigest
-                     .getInstance(MD5);
+                     .getInstance("MD5");
              digest.update(s.getBytes());
              byte messageDigest[] = digest.digest();
              
